@@ -7,7 +7,7 @@ interface Constants {
              * Every endpoint below is this base plus a suffix, so the base must keep its trailing
              * slash.
              */
-            val main = "https://api.gateway.backend.example/sxx/"
+            val main = System.getProperty("shanxinxin.backend")?.plus("/sxx/") ?: "https://api.gateway.backend.example/sxx/"
 
             /**
              * Several names below hold the same path string; only how the caller uses them tells
@@ -41,13 +41,13 @@ interface Constants {
             val delete_user_card = main + "user-card/"
 
             // 图片域名 地址
-            val IMAGE_MAIN = "https://res.backend.example/"
+            val IMAGE_MAIN = System.getProperty("shanxinxin.backend")?.plus("/res/") ?: "https://res.backend.example/"
 
 
             /**
              * Built apart from main, so changing main leaves this upload address unchanged.
              */
-            val IMAGE_UPLOAD = "https://api.gateway.backend.example/upload/upload/img/" //上传图片
+            val IMAGE_UPLOAD = System.getProperty("shanxinxin.backend")?.plus("/upload/upload/img/") ?: "https://api.gateway.backend.example/upload/upload/img/" //上传图片
         }
     }
 

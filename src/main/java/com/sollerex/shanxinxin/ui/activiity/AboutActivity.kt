@@ -25,12 +25,11 @@ class AboutActivity : BaseActivity() {
         super.initData()
         // The observer is tied to this activity's lifecycle, so results are not delivered once it
         // is destroyed.
-        getMHttpRequestViewModel().getAboutInfo().observe(this, Observer {
+        mHttpRequestViewModel.getAboutInfo().observe(this, Observer {
             if (it?.data?.title != null) {
-                tv_tab_center.text
+                tv_tab_center.text = it.data?.title
             }
-            it?.data?.info
-            tv_about_info.text
+            tv_about_info.text = it?.data?.info
         })
     }
 

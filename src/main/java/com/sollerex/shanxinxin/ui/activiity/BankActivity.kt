@@ -36,14 +36,14 @@ class BankActivity : BaseActivity() {
         btn_add_bank.setOnClickListener {
             startActivity(BankActivity1::class.java)
         }
-        bankAdapter.setOnSwipeMenuLayoutCallBack(onSwipeMenuLayoutCallBack = object : BankAdapter.OnSwipeMenuLayoutCallBack {
+        bankAdapter.setOnSwipeMenuLayoutCallBack(callBack = object : BankAdapter.OnSwipeMenuLayoutCallBack {
             override fun convert(holder: BaseViewHolder, item: BankCardBean.DataBean, position: Int) {
 
             }
         })
         bankAdapter.setOnItemDeleteCallBack(object : BankAdapter.OnItemDeleteCallBack {
             override fun convert(holder: BaseViewHolder, item: BankCardBean.DataBean, position: Int) {
-                getMHttpRequestViewModel().deleteUserCard("${item.id}").observe(this@BankActivity, Observer {
+                mHttpRequestViewModel.deleteUserCard("${item.id}").observe(this@BankActivity, Observer {
                     toast("${it?.msg}")
                     // The list is reloaded after every delete response, whatever the server
                     // message says.
@@ -55,7 +55,7 @@ class BankActivity : BaseActivity() {
 
 
     override fun initData() {
-        getMHttpRequestViewModel().getUserCard().observe(this, Observer {
+        mHttpRequestViewModel.getUserCard().observe(this, Observer {
             recyclerview.visibility = View.VISIBLE
             bankAdapter.setNewData(it?.data)
             bankAdapter.notifyDataSetChanged()

@@ -49,7 +49,7 @@ class BankActivity1 : BaseActivity() {
                 // The card is posted only when both bankId and bankName are present. Otherwise
                 // nothing is observed and the screen stays open.
                 val mData = if (bankId != null && bankName != null) {
-                    getMHttpRequestViewModel().postUserCard(id.toString(), bankId, bankName, userCard)
+                    mHttpRequestViewModel.postUserCard(id.toString(), bankId, bankName, userCard)
                 } else {
                     null
                 }

@@ -24,7 +24,7 @@ class IdCardActivity : BaseActivity() {
 
         // A null response or null data clears both fields, because setText treats null as empty
         // text.
-        mHttpRequestViewModel.identify.observe(this, Observer {
+        mHttpRequestViewModel.getIdentify().observe(this, Observer {
             findViewById<EditText>(R.id.et_name).setText(it?.data?.username)
             findViewById<EditText>(R.id.et_id_card).setText(it?.data?.idcardNo)
         })

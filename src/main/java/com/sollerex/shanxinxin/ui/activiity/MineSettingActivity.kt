@@ -39,7 +39,7 @@ class MineSettingActivity : BaseActivity() {
         cardview_password.findViewById<TextView>(R.id.tv_title).text = "设置密码"
         cardview_password.setOnClickListener(object : View.OnClickListener{
             override fun onClick(v: View?) {
-                mHttpRequestViewModel.userPassword.observe(this@MineSettingActivity, object :Observer<UserPasswordBean>{
+                mHttpRequestViewModel.getUserPassword().observe(this@MineSettingActivity, object :Observer<UserPasswordBean>{
                     override fun onChanged(t: UserPasswordBean?) {
                         if(t?.data?.isExistential!=null){
                             t.data?.password?.let { MMKVUtils.putString("password", it) }

@@ -57,7 +57,7 @@ class ModifyInformationActivity : BaseActivity() {
     override fun initData() {
         super.initData()
 
-        mHttpRequestViewModel.user.observe(this, object : Observer<UserBean> {
+        mHttpRequestViewModel.getUser().observe(this, object : Observer<UserBean> {
             override fun onChanged(t: UserBean?) {
                 et_username.setText(t?.data?.username)
                 et_nation.setText(t?.data?.nation)

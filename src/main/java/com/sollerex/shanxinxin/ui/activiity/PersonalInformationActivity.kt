@@ -27,7 +27,7 @@ class PersonalInformationActivity : BaseActivity() {
     override fun initData() {
         super.initData()
 
-        mHttpRequestViewModel.user.observe(this, Observer<UserBean> {
+        mHttpRequestViewModel.getUser().observe(this, Observer<UserBean> {
             it?.data?.headImg?.let { url ->
                 ImageLoadUrlUtils.load2Circle(url, findViewById<ImageView>(R.id.iv_icon))
             }

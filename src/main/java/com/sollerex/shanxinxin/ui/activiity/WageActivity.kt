@@ -41,7 +41,7 @@ class WageActivity :BaseActivity(){
     override fun initData() {
         super.initData()
         // An empty card list passes the "bank card not filled" message to enCode.
-        mHttpRequestViewModel.userCard.observe(this,{
+        mHttpRequestViewModel.getUserCard().observe(this,{
             if (it.data.size <=0){
                 mCommonViewModel.enCode(this,10013,resources.getString(R.string.银行卡信息未填写))
             }

@@ -29,7 +29,7 @@ class WebActivity : BaseActivity() {
     override fun initData() {
         super.initData()
 
-        val bundle = intent.getBundleExtra(getExtraBundle())
+        val bundle = intent.getBundleExtra(extraBundle)
         // Any?.toString() never returns null: a missing bundle or key gives the text "null", which
         // is then loaded as the URL.
         val url = bundle?.get(Constants.BUNDLE.web_url).toString()

@@ -56,7 +56,7 @@ class HomeFragment : BaseFragment() {
 
     override fun initData() {
         super.initData()
-        mHttpRequestViewModel.user.observe(this, Observer {
+        mHttpRequestViewModel.getUser().observe(this, Observer {
             // A field is written only when it is non-null, so a null username or phone number
             // leaves the text already shown.
             it?.let {
@@ -76,10 +76,10 @@ class HomeFragment : BaseFragment() {
             .observe(this, Observer { observeResponse ->
                 if (observeResponse?.data != null) {
                     observeResponse?.data?.list?.let {
-                        BannerImageAdapter(data = it)
+                        BannerImageAdapter(mDatas = it)
                     }.apply {
-                        requireView().findViewById<Banner>(R.id.banner).setAdapter(this)
-                        requireView().findViewById<Banner>(R.id.banner)
+                        requireView().findViewById<Banner<AdvertisingBean.DataBean.ListBean, BannerImageAdapter>>(R.id.banner).setAdapter(this)
+                        requireView().findViewById<Banner<*, *>>(R.id.banner)
                             .addBannerLifecycleObserver(activity)
                             .setIndicator(CircleIndicator(activity))
                             .setBannerRound(0F)

@@ -1,0 +1,3 @@
+package com.sollerex.shanxinxin.model.events
+
+class BankEvent(val id: Int, val bankId: String?, val bankName: String?)

@@ -1,0 +1,3 @@
+package com.sollerex.shanxinxin.model.events
+
+class IconEvent(val icon: String)

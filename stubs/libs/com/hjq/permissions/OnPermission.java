@@ -1,0 +1,10 @@
+// Stand-in for XXPermissions (com.hjq.permissions), which Maven Central does not serve.
+package com.hjq.permissions;
+
+import java.util.List;
+
+public interface OnPermission {
+    void hasPermission(List<String> granted, boolean all);
+
+    void noPermission(List<String> denied, boolean never);
+}
