@@ -60,7 +60,7 @@ class BankInfoActivity :BaseActivity(){
                     if (et_search.text.isNullOrBlank()){
                         toast(resources.getString(R.string.内容不能为空))
                     }else{
-                        mCommonViewModel.getSearchBankByName(et_search.text?.trim().toString()).observe(this, Observer<List<Bank>>{
+                        mCommonViewModel.getSearchBankByName(et_search.text?.trim().toString()).observe(this, Observer<List<Bank>?>{
                             bankInfoListAdapter.setNewData(it)
                             bankInfoListAdapter.notifyDataSetChanged()
                         })

@@ -23,7 +23,7 @@ class MainActivity : BaseActivity() {
         var flag = mCommonViewModel.initPermission(this)
         if (flag != null) {
             flag.observe(this, Observer {
-                toast(it)
+                toast(it!!)
             })
         }
         // Menu item ids map to page indexes 0 and 1. These must match the adapter order: Home

@@ -11,9 +11,9 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.api.RefreshLayout
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import com.sollerex.shanxinxin.R
 import com.sollerex.shanxinxin.base.BaseFragment
 import com.sollerex.shanxinxin.constants.Constants
@@ -78,7 +78,7 @@ class HomeFragment : BaseFragment() {
                     observeResponse?.data?.list?.let {
                         BannerImageAdapter(mDatas = it)
                     }.apply {
-                        requireView().findViewById<Banner<AdvertisingBean.DataBean.ListBean, BannerImageAdapter>>(R.id.banner).setAdapter(this)
+                        requireView().findViewById<Banner<*, BannerImageAdapter>>(R.id.banner).setAdapter(this)
                         requireView().findViewById<Banner<*, *>>(R.id.banner)
                             .addBannerLifecycleObserver(activity)
                             .setIndicator(CircleIndicator(activity))
