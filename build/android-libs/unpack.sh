@@ -7,10 +7,10 @@ rm -rf aar-res aar-tmp && mkdir -p classes aar-res aar-tmp
 : > aar-packages
 for aar in aars/*.aar; do
   name=$(basename "$aar" .aar)
-  unzip -q -o "$aar" -d "aar-tmp/$name"
+  unzip -qq -o "$aar" -d "aar-tmp/$name"
   for jar in "aar-tmp/$name/classes.jar" "aar-tmp/$name"/libs/*.jar; do
     if [ -f "$jar" ] && [ "$(basename "$jar")" != r-classes.jar ]; then
-      unzip -qq -o "$jar" -d classes -x 'META-INF/MANIFEST.MF' 'META-INF/*.SF' 'META-INF/*.RSA'
+      unzip -qq -o "$jar" -d classes -x META-INF/MANIFEST.MF 2>/dev/null || true
     fi
   done
   if [ -d "aar-tmp/$name/res" ]; then

@@ -227,8 +227,8 @@ public class BackendServer {
                 u.put("idcardNo", q.getOrDefault("idcardNo", ""));
                 return ok("提交成功", null);
             case "GET /sxx/wage":
-                if (!u.containsKey("idcardNo")) return err(10006, "请先完成实名认证");
-                if (uc.isEmpty()) return err(10013, "请先绑定银行卡");
+                if (!u.containsKey("idcardNo")) return reply(10006, "请先完成实名认证", page(List.of(), q));
+                if (uc.isEmpty()) return reply(10013, "请先绑定银行卡", page(List.of(), q));
                 JsonElement w = data("wages.json").getAsJsonObject().get(phone);
                 List<JsonElement> l = new ArrayList<>();
                 if (w != null) w.getAsJsonArray().forEach(l::add);
