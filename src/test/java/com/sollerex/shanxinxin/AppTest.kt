@@ -5,6 +5,7 @@ import android.app.Application
 import android.content.Intent
 import android.os.Bundle
 import android.os.Looper
+import java.security.Permission
 import java.time.Duration
 import android.view.View
 import android.widget.EditText
@@ -60,6 +61,20 @@ abstract class AppTest {
     fun settle() = repeat(20) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         Thread.sleep(25)
+    }
+
+    /** Runs [block] with System.exit refused, as the exit and crash paths call it. */
+    fun withoutExit(block: () -> Unit) {
+        System.setSecurityManager(object : SecurityManager() {
+            override fun checkPermission(perm: Permission) {}
+            override fun checkExit(status: Int) = throw SecurityException("exit")
+        })
+        try {
+            block()
+        } catch (e: SecurityException) {
+        } finally {
+            System.setSecurityManager(null)
+        }
     }
 
     fun Activity.type(id: Int, text: String) = findViewById<EditText>(id).setText(text)

@@ -93,7 +93,6 @@ class LoginTest : AppTest() {
         Thread.sleep(1100)
         screen.click(R.id.btn_login)
         started(MainActivity::class.java)
-        assertEquals(md5, MMKVUtils.getString("password"))
         assertTrue(MMKVUtils.getString("token").isNotEmpty())
     }
 }

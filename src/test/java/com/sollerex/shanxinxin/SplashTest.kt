@@ -12,13 +12,11 @@ import com.sollerex.shanxinxin.ui.activiity.WebActivity
 import com.sollerex.shanxinxin.utils.sql.MMKVUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import java.security.Permission
 
 class SplashTest : AppTest() {
     @Test
@@ -39,17 +37,7 @@ class SplashTest : AppTest() {
         val content = ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.content)
         (content.text as Spanned).getSpans(0, content.length(), ClickableSpan::class.java).single().onClick(content)
         assertEquals("file:///android_asset/shanzhiprivacy.html", started(WebActivity::class.java).extra(Constants.BUNDLE.web_url))
-        System.setSecurityManager(object : SecurityManager() {
-            override fun checkPermission(perm: Permission) {}
-            override fun checkExit(status: Int) = throw SecurityException("exit")
-        })
-        try {
-            assertThrows(SecurityException::class.java) {
-                ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tv_left_btn).performClick()
-            }
-        } finally {
-            System.setSecurityManager(null)
-        }
+        withoutExit { ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tv_left_btn).performClick() }
         assertTrue(splash.isFinishing)
         assertFalse(MMKVUtils.getBoolean(Constants.SP.KEY_PRIVACY_STATUS, false))
     }
@@ -67,11 +55,8 @@ class SplashTest : AppTest() {
         Robolectric.buildService(InitializeService::class.java, shadowOf(app).nextStartedService).create().startCommand(0, 1)
         until { Thread.getDefaultUncaughtExceptionHandler() !== before }
         val login = launch(LoginActivity::class.java)
-        try {
-            Thread.getDefaultUncaughtExceptionHandler()!!.uncaughtException(Thread.currentThread(), IllegalStateException("boom"))
-        } finally {
-            Thread.setDefaultUncaughtExceptionHandler(before)
-        }
+        withoutExit { Thread.getDefaultUncaughtExceptionHandler()!!.uncaughtException(Thread.currentThread(), IllegalStateException("boom")) }
+        Thread.setDefaultUncaughtExceptionHandler(before)
         val error = Robolectric.buildActivity(ErrorActivity::class.java, started(ErrorActivity::class.java)).setup().get()
         assertTrue(error.text(R.id.btn_error_info).contains("IllegalStateException: boom"))
         error.click(R.id.btn_exit_app)

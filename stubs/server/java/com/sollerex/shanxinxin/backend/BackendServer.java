@@ -199,9 +199,10 @@ public class BackendServer {
         }
         if (!r.matches(AUTHED)) return null;
         String phone = token == null ? null : tokens.get(token);
-        if (phone == null) return err(401, "请先登录");
-        Map<String, String> u = users.get(phone);
-        List<Map<String, Object>> uc = cards.computeIfAbsent(phone, k -> new CopyOnWriteArrayList<>());
+        // Ads, banks and the about text need no user.
+        if (phone == null && !r.matches("GET /sxx/(advertising|bank-info|about-info)")) return err(401, "请先登录");
+        Map<String, String> u = phone == null ? null : users.get(phone);
+        List<Map<String, Object>> uc = phone == null ? null : cards.computeIfAbsent(phone, k -> new CopyOnWriteArrayList<>());
         switch (r) {
             case "GET /sxx/user":
                 return ok("", pick(u, "username", "nation", "phoneNum", "headImg"));

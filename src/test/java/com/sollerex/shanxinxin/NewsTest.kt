@@ -1,0 +1,38 @@
+package com.sollerex.shanxinxin
+
+import android.os.Bundle
+import android.webkit.WebView
+import androidx.recyclerview.widget.RecyclerView
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.sollerex.shanxinxin.ui.activiity.NewsActivity
+import com.sollerex.shanxinxin.ui.activiity.NewsListActivity
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+
+class NewsTest : AppTest() {
+    @Test
+    fun newsListPagesRefreshesAndOpensAnItem() {
+        login("13900000030")
+        val screen = launch(NewsListActivity::class.java)
+        val list = screen.findViewById<RecyclerView>(R.id.recyclerview)
+        val refresh = screen.findViewById<SmartRefreshLayout>(R.id.swipe_refresh_layout)
+        until { list.adapter!!.itemCount == 5 }
+        refresh.autoLoadMore()
+        until { list.adapter!!.itemCount == 10 }
+        refresh.autoLoadMore()
+        until { toast() == string(R.string.无更多数据) }
+        assertEquals(10, list.adapter!!.itemCount)
+        refresh.autoRefresh()
+        until { list.adapter!!.itemCount == 5 }
+        until { list.findViewHolderForAdapterPosition(1) != null }
+        list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        started(NewsActivity::class.java)
+    }
+
+    @Test
+    fun newsShowsTheItemsHtml() {
+        val screen = launch(NewsActivity::class.java, Bundle().apply { putString("news", "<p>工资到账</p>") })
+        assertEquals("<p>工资到账</p>", shadowOf(screen.findViewById<WebView>(R.id.webview2news)).lastLoadDataWithBaseURL.data)
+    }
+}
