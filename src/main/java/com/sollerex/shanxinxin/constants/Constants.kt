@@ -87,7 +87,7 @@ interface Constants {
              * Keep this request code distinct from any other request code handled by the same
              * screen.
              */
-            val REQUEST_MATISSE_CODE_CHOOSE = 124324
+            val REQUEST_MATISSE_CODE_CHOOSE = 12432
         }
     }
 

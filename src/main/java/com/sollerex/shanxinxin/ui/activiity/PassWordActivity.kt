@@ -63,7 +63,7 @@ class PassWordActivity : BaseActivity() {
                                 EncryptUtils
                                     .encryptMD5ToString(text?.trim().toString())
                                     .toUpperCase(),
-                                findViewById<EditText>(R.id.et_auth_code)
+                                this@PassWordActivity.findViewById<EditText>(R.id.et_auth_code)
                                     .text?.trim().toString(),
                                 phoneNumber
                             )

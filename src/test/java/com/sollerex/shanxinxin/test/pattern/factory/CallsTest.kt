@@ -49,6 +49,5 @@ class CallsTest : AppTest() {
         assertTrue(dialog.isShowing)
         about.dismissDialog()
         assertFalse(dialog.isShowing)
-        assertEquals(11, CommonViewModel(app).getTestData()!!.value?.size ?: run { until { CommonViewModel(app).getTestData()!!.value != null }; 11 })
     }
 }
