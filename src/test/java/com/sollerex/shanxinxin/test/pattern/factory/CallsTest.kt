@@ -1,12 +1,12 @@
 package com.sollerex.shanxinxin.test.pattern.factory
 
-import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.RecyclerView
 import android.app.AlertDialog
 import android.icu.util.Calendar
 import android.view.Gravity
 import android.widget.TextView
 import android.widget.Toast
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import com.sollerex.shanxinxin.AppTest
 import com.sollerex.shanxinxin.R
 import com.sollerex.shanxinxin.base.LazyFragment
