@@ -17,7 +17,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private final int layoutResId;
     private int emptyLayoutResId;
     private List<T> data = new ArrayList<>();
-    private boolean loadMoreEnd;
     private OnItemClickListener onItemClickListener;
 
     public BaseQuickAdapter(int layoutResId) {
@@ -44,12 +43,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         recyclerView.setAdapter(this);
     }
 
+    // No load-more footer here: the list's SmartRefreshLayout shows the loading state.
     public void loadMoreComplete() {
-        loadMoreEnd = false;
     }
 
     public void loadMoreEnd() {
-        loadMoreEnd = true;
     }
 
     public void setEmptyView(int layoutResId, ViewGroup parent) {
