@@ -9,7 +9,7 @@ mkdir -p "$out/generated-sources/r"
 res=()
 for d in "$libs"/aar-res/*; do res+=(-S "$d"); done
 aapt package -f -m --auto-add-overlay --no-version-vectors \
-  -M "$root/src/main/AndroidManifest.xml" -S "$root/src/main/res" "${res[@]}" \
+  -M "$root/src/main/AndroidManifest.xml" -S "$root/src/main/res" "${res[@]}" -A "$root/src/main/assets" \
   -I /usr/share/android-framework-res/framework-res.apk \
   -J "$out/generated-sources/r" --extra-packages "$(paste -sd: "$libs/aar-packages")" \
   -F "$out/resources.ap_"

@@ -37,6 +37,7 @@ class SplashTest : AppTest() {
         val content = ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.content)
         (content.text as Spanned).getSpans(0, content.length(), ClickableSpan::class.java).single().onClick(content)
         assertEquals("file:///android_asset/shanzhiprivacy.html", started(WebActivity::class.java).extra(Constants.BUNDLE.web_url))
+        app.assets.open("shanzhiprivacy.html").close()
         withoutExit { ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tv_left_btn).performClick() }
         assertTrue(splash.isFinishing)
         assertFalse(MMKVUtils.getBoolean(Constants.SP.KEY_PRIVACY_STATUS, false))

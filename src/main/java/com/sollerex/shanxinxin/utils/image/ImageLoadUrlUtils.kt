@@ -4,6 +4,7 @@ import android.net.Uri
 import android.widget.ImageView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.sollerex.shanxinxin.R
 import com.sollerex.shanxinxin.utils.AppUtils
 import java.io.File
 
@@ -14,7 +15,7 @@ object ImageLoadUrlUtils {
     }
 
     fun load2Circle(url: String?, imageView: ImageView) {
-        Glide.with(imageView).load(url).circleCrop().into(imageView)
+        Glide.with(imageView).load(url).circleCrop().placeholder(R.drawable.ic_avatar).into(imageView)
     }
 
     fun load2RadiusCorners(url: String?, radius: Int, imageView: ImageView) {
