@@ -7,7 +7,7 @@ import java.util.Set;
 public enum MimeType {
     JPEG, PNG;
 
-    public static Set<MimeType> ofAll() {
-        return EnumSet.allOf(MimeType.class);
+    public static Set<MimeType> ofImage() {
+        return EnumSet.of(JPEG, PNG);
     }
 }

@@ -2,13 +2,16 @@ package com.sollerex.shanxinxin
 
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.sollerex.shanxinxin.ui.activiity.BankActivity
 import com.sollerex.shanxinxin.ui.activiity.IdCardActivity
 import com.sollerex.shanxinxin.ui.activiity.MainActivity
 import com.sollerex.shanxinxin.ui.activiity.NewsActivity
 import com.sollerex.shanxinxin.ui.activiity.NewsListActivity
 import com.sollerex.shanxinxin.ui.activiity.WageActivity
+import com.sollerex.shanxinxin.ui.fragment.HomeFragment
 import com.sollerex.shanxinxin.utils.sql.MMKVUtils
+import com.sollerex.shanxinxin.vm.repository.HttpRequestRepository
 import com.sollerex.shanxinxin.vm.viewmodel.CommonViewModel
 import com.youth.banner.Banner
 import org.junit.Assert.assertEquals
@@ -16,6 +19,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
+import java.util.concurrent.ConcurrentHashMap
 
 class HomeTest : AppTest() {
     @Test
@@ -29,12 +33,33 @@ class HomeTest : AppTest() {
         until { banner.realCount == 2 }
         val list = main.findViewById<RecyclerView>(R.id.recyclerview)
         until { list.adapter!!.itemCount == 5 && list.findViewHolderForAdapterPosition(0) != null }
+        val refresh = main.findViewById<SmartRefreshLayout>(R.id.swipe_refresh_layout)
+        refresh.pull(true)
+        until { list.adapter!!.itemCount == 10 }
+        refresh.pull(true)
+        until { toast() == string(R.string.无更多数据) }
+        assertEquals(11, list.adapter!!.itemCount)
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         assertTrue(started(NewsActivity::class.java).extra("news").toString().isNotEmpty())
         main.click(R.id.tv_more)
         started(NewsListActivity::class.java)
         main.click(R.id.tv_Income_and_expenditure_details)
         assertEquals(string(R.string.收支明细), toast())
+        val home = main.supportFragmentManager.fragments.filterIsInstance<HomeFragment>().single()
+        main.supportFragmentManager.beginTransaction().detach(home).commitNow()
+        main.supportFragmentManager.beginTransaction().attach(home).commitNow()
+        until { home.requireView().findViewById<TextView>(R.id.tv_name).text == "张三" }
+    }
+
+    @Test
+    fun aFailedBannerRequestDoesNotCrash() {
+        var settled = false
+        withoutExit {
+            HttpRequestRepository().getAdvertising2Banner(ConcurrentHashMap(mapOf("pageNum" to "")))
+            settle()
+            settled = true
+        }
+        assertTrue(settled)
     }
 
     @Test

@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.viewpager2.widget.ViewPager2
 import com.sollerex.shanxinxin.model.events.IconEvent
 import com.sollerex.shanxinxin.ui.activiity.BankActivity
+import com.sollerex.shanxinxin.ui.activiity.ChangePasswordActivity
 import com.sollerex.shanxinxin.ui.activiity.IdCardActivity
 import com.sollerex.shanxinxin.ui.activiity.MainActivity
 import com.sollerex.shanxinxin.ui.activiity.MineSettingActivity
@@ -61,6 +62,7 @@ class MineTest : AppTest() {
     fun modifyInformationUploadsTheAvatarAndCommits() {
         val token = profile("13900000052", "孙八")
         val screen = launch(ModifyInformationActivity::class.java)
+        launch(ChangePasswordActivity::class.java)
         until { screen.text(R.id.et_username) == "孙八" }
         screen.click(R.id.iv_headImg)
         val pick = shadowOf(screen).nextStartedActivityForResult.intent
@@ -79,5 +81,16 @@ class MineTest : AppTest() {
         val user = call("GET", "user/", token).getAsJsonObject("data")
         assertEquals("回", user["nation"].asString)
         assertEquals("$backend/res/$icon", user["headImg"].asString)
+    }
+
+    @Test
+    fun modifyInformationWithoutANewAvatarKeepsTheOldOne() {
+        val token = profile("13900000053", "周九")
+        call("PUT", "user/", token, "headImg" to "$backend/res/cover.png", "username" to "周九", "nation" to "汉", "phoneNum" to "13900000053")
+        val screen = launch(ModifyInformationActivity::class.java)
+        until { screen.text(R.id.et_username) == "周九" }
+        screen.click(R.id.btn_commit)
+        until { toast() == "修改成功" }
+        assertEquals("$backend/res/cover.png", call("GET", "user/", token).getAsJsonObject("data")["headImg"].asString)
     }
 }

@@ -31,7 +31,7 @@ class NewsTest : AppTest() {
         until { list.adapter!!.itemCount == 10 }
         refresh.pull(true)
         until { toast() == string(R.string.无更多数据) }
-        assertEquals(10, list.adapter!!.itemCount)
+        assertEquals(11, list.adapter!!.itemCount)
         refresh.pull(false)
         until { list.adapter!!.itemCount == 5 }
         until { list.findViewHolderForAdapterPosition(1) != null }

@@ -45,6 +45,7 @@ class SettingsTest : AppTest() {
         call("POST", "user/password/", token, "password" to md5("secret1"), "msgCode" to BackendServer.codeFor(phone), "phone" to phone)
         screen.click(R.id.cardview_password)
         started(ChangePasswordActivity::class.java)
+        assertEquals("", MMKVUtils.getString("password"))
         screen.click(R.id.cardview_cancel)
         assertTrue(MMKVUtils.getBoolean("isLoginAgain"))
         started(LoginActivity::class.java)

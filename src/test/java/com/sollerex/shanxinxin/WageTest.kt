@@ -1,6 +1,7 @@
 package com.sollerex.shanxinxin
 
 import androidx.recyclerview.widget.RecyclerView
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.sollerex.shanxinxin.constants.Constants
 import com.sollerex.shanxinxin.ui.activiity.WageActivity
 import com.sollerex.shanxinxin.ui.activiity.WebActivity
@@ -16,7 +17,10 @@ class WageTest : AppTest() {
         call("POST", "user-card/", token, "id" to "0", "bankId" to "1", "bankName" to "中国银行", "cardNo" to "6222000011113333")
         val screen = launch(WageActivity::class.java)
         val list = screen.findViewById<RecyclerView>(R.id.recyclerview)
-        until { list.adapter!!.itemCount == 3 && list.findViewHolderForAdapterPosition(0) != null }
+        until { list.adapter!!.itemCount == 5 && list.findViewHolderForAdapterPosition(0) != null }
+        screen.findViewById<SmartRefreshLayout>(R.id.swipe_refresh_layout).pull(true)
+        until { toast() == string(R.string.无更多数据) }
+        assertEquals(6, list.adapter!!.itemCount)
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         val payslip = started(WebActivity::class.java)
         assertTrue(payslip.extra(Constants.BUNDLE.web_url).toString().startsWith("$backend/sxx/wage-page/"))

@@ -80,8 +80,9 @@ abstract class BaseActivity : FragmentActivity(), IBaseActivity {
         return super.onCreateView(name, context, attrs)
     }
 
-    // Configuration changes are deliberately ignored
+    // Only the framework's own handling runs; the activity adds nothing to it.
     override fun onConfigurationChanged(newConfig: Configuration) {
+        super.onConfigurationChanged(newConfig)
     }
 
 

@@ -67,8 +67,7 @@ abstract class BaseFragment : Fragment(), IBaseFragment {
         initView(view)
         initEvent()
         initToast()
-        // If the flag is already set when the view is created, it is cleared and initData is
-        // skipped for this pass.
+        // onDestroyView clears the flag, so a recreated view loads its data again.
         if (mIsDataInited) {
             mIsDataInited = false
         } else {
@@ -77,6 +76,11 @@ abstract class BaseFragment : Fragment(), IBaseFragment {
                 mIsDataInited = true
             }
         }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        mIsDataInited = false
     }
 
     private fun initToast() {

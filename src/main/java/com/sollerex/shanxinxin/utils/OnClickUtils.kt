@@ -7,7 +7,8 @@ import io.reactivex.functions.Consumer
 import java.util.concurrent.TimeUnit
 
 /**
- * Each click() call subscribes once and stores its callback here, replacing any earlier one.
+ * Each click() call subscribes once; its subscription calls the callback given with it, and the
+ * latest callback is also stored here.
  */
 object OnClickUtils {
     var ONCLICK_TIME: Long = 1
@@ -27,9 +28,7 @@ object OnClickUtils {
                 .throttleFirst(ONCLICK_TIME, TimeUnit.SECONDS)
                 .share()
                 .subscribe(Consumer { obj: Any ->
-                    if (null != mCallBack) {
-                        mCallBack!!.convert(obj)
-                    }
+                    callBack.convert(obj)
                 })
     }
 }

@@ -29,9 +29,9 @@ class ChangePasswordActivity:BaseActivity(){
         super.initEvent()
         val phoneNumber=MMKVUtils.getString("phonenumber")
         RxView.clicks(btn_auth_code).throttleFirst(OnClickUtils.ONCLICK_TIME,TimeUnit.SECONDS).subscribe {
-            val downTimerUtils = CountDownTimerUtils(btn_auth_code,60*1000,1000)
-            downTimerUtils.start()
             if (phoneNumber.isNotBlank()){
+                val downTimerUtils = CountDownTimerUtils(btn_auth_code,60*1000,1000)
+                downTimerUtils.start()
                 mHttpRequestViewModel.postMsgCode(phoneNumber)
                 toast(resources.getString(R.string.验证码已发送))
             }else{
@@ -49,7 +49,7 @@ class ChangePasswordActivity:BaseActivity(){
                         mHttpRequestViewModel.putUserPassword(newPassword,authCode,phoneNumber).observe(this@ChangePasswordActivity,
                             Observer<BaseBean?>{
                                 toast(it!!.msg)
-                                finish()
+                                if (it.code == 0) finish()
                             })
                     }else{
                         toast(resources.getString(R.string.密码必须大于六位数))

@@ -42,7 +42,6 @@ class MineSettingActivity : BaseActivity() {
                 mHttpRequestViewModel.getUserPassword().observe(this@MineSettingActivity, object :Observer<UserPasswordBean>{
                     override fun onChanged(t: UserPasswordBean?) {
                         if(t?.data?.isExistential!=null){
-                            t.data?.password?.let { MMKVUtils.putString("password", it) }
                             startActivity(ChangePasswordActivity::class.java)
                         }else{
                             startActivity(PassWordActivity::class.java)

@@ -62,14 +62,15 @@ class ModifyInformationActivity : BaseActivity() {
                 et_username.setText(t?.data?.username)
                 et_nation.setText(t?.data?.nation)
                 et_phoneNum.setText(t?.data?.phoneNum)
+                t?.data?.headImg?.let { MMKVUtils.putString(Constants.SP.icon_file, it) }
 
             }
         })
         iv_headImg.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 Matisse.from(this@ModifyInformationActivity)
-                    //选择视频和图片
-                    .choose(MimeType.ofAll())
+                    //选择图片
+                    .choose(MimeType.ofImage())
                     // 是否显示选中数字
                     .countable(true)
                     // 最大选择数量为1
@@ -94,7 +95,8 @@ class ModifyInformationActivity : BaseActivity() {
                 val nation = et_nation.text?.trim().toString()
                 val phoneNum = et_phoneNum.text?.trim().toString()
                 var stickyEvent = EventBus.getDefault().getStickyEvent(IconEvent::class.java)
-                var headImg = Constants.URL.IMAGE_MAIN+stickyEvent?.icon
+                // Without a newly picked avatar, the user's current one is kept.
+                var headImg = stickyEvent?.let { Constants.URL.IMAGE_MAIN + it.icon } ?: MMKVUtils.getString(Constants.SP.icon_file)
               MMKVUtils.putString(Constants.SP.icon_file,headImg)
 
                 if (username.isNullOrBlank() || nation.isNullOrBlank() || phoneNum.isNullOrBlank()) {

@@ -47,6 +47,7 @@ class NewsListActivity : BaseActivity() {
                 newsAdapter.loadMoreComplete()
             } else {
                 if (it.data.isLastPage && !it.data.isFirstPage) {
+                    newsAdapter.addData(it.data.list)
                     toast(resources.getString(R.string.无更多数据))
                     newsAdapter.loadMoreEnd()
                     newsAdapter.loadMoreComplete()

@@ -27,15 +27,13 @@ class PassWordActivity : BaseActivity() {
         RxView.clicks(findViewById<Button>(R.id.btn_auth_code))
             .throttleFirst(OnClickUtils.ONCLICK_TIME, TimeUnit.SECONDS)
             .subscribe {
-                /**
-                 * 调用验证码计时器
-                 */
-                CountDownTimerUtils(findViewById(R.id.btn_auth_code), 60000, 1000).start()
-
-
                 if (phoneNumber.isBlank()) {
                     toast(resources.getString(R.string.手机号不能为空))
                 } else {
+                    /**
+                     * 调用验证码计时器
+                     */
+                    CountDownTimerUtils(findViewById(R.id.btn_auth_code), 60000, 1000).start()
                     /**
                      * 发送验证码
                      */
@@ -69,7 +67,7 @@ class PassWordActivity : BaseActivity() {
                             )
                                 .observe(this@PassWordActivity, Observer {
                                     toast(it.msg)
-                                    finish()
+                                    if (it.code == 0) finish()
                                 })
 
                         }

@@ -50,14 +50,15 @@ class WageActivity :BaseActivity(){
         // asks for the following page.
         request().observe(this,{
             // An empty result shows the empty view. A first page replaces the adapter data, other
-            // pages append, and a last page that is not also the first ends load-more with a
-            // no-more-data toast instead.
+            // pages append, and a last page that is not also the first also ends load-more with a
+            // no-more-data toast.
             if (it.data!!.list.size >0){
                 if (it.data!!.isFirstPage){
                     wageListAdapter.setNewData(it.data!!.list)
                     wageListAdapter.loadMoreComplete()
                 }else{
                     if (it.data!!.isLastPage && !it.data!!.isFirstPage){
+                        wageListAdapter.addData(it.data!!.list)
                         toast(resources.getString(R.string.无更多数据))
                         wageListAdapter.loadMoreEnd()
                         wageListAdapter.loadMoreComplete()

@@ -36,6 +36,7 @@ class HomeFragment : BaseFragment() {
     private val pageInfo: PageInfo by lazy { PageInfo() }
     private val pageInfo1: PageInfo by lazy { PageInfo() }
     private val newsAdapter: NewsAdapter by lazy { NewsAdapter() }
+    private var mBroccoli: Broccoli? = null
 
     override fun getLayoutId() = R.layout.fragment_home
     override fun initView(view: View) {
@@ -112,13 +113,15 @@ class HomeFragment : BaseFragment() {
             })
 
         request().observe(this, Observer {
-            // A first page replaces the whole list. A later page that is also the last ends
-            // load-more instead of appending, and any other page is appended.
+            // A first page replaces the whole list. A later page is appended, and one that is also
+            // the last ends load-more.
             if (it.data.isFirstPage) {
                 newsAdapter.setNewData(it.data?.list)
                 newsAdapter.loadMoreComplete()
+                mBroccoli?.removeAllPlaceholders()
             } else if (it.data.isLastPage && !it.data.isFirstPage) {
-                toast(resources.getString(R.string.内容不能为空))
+                newsAdapter.addData(it.data.list)
+                toast(resources.getString(R.string.无更多数据))
                 newsAdapter.loadMoreEnd()
                 newsAdapter.loadMoreComplete()
             } else {
@@ -138,9 +141,8 @@ class HomeFragment : BaseFragment() {
         requireView().findViewById<TextView>(R.id.tv_receive)
             .setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
-                    // This sends whatever page the shared pageInfo counter has reached, which news
-                    // loading advances.
-                    mHttpRequestViewModel.getWage(pageInfo.page, pageInfo.pageSize)
+                    // pageInfo1 never advances, so this always asks for the first page.
+                    mHttpRequestViewModel.getWage(pageInfo1.page, pageInfo1.pageSize)
                         .observe(this@HomeFragment, Observer {
                             // Code 0 opens the wage screen. Any other code, with its message, is
                             // handed to enCode, and only while the fragment is still attached to
@@ -215,10 +217,10 @@ class HomeFragment : BaseFragment() {
         return mutableLiveData
     }
 
-    // Shows skeleton placeholders over the banner and the news list.
+    // Shows skeleton placeholders over the banner and the news list until the first news page.
     private fun initBroccoli() {
 
-        val mBroccoli = Broccoli()
+        mBroccoli = Broccoli()
 
         mBroccoli?.addPlaceholders(
             this@HomeFragment.requireView().findViewById(R.id.banner),

@@ -23,12 +23,12 @@ class Login2PhoneNumberFragment : BaseFragment() {
 
         // 获取验证码按钮
         requireView().findViewById<Button>(R.id.btn_auth_code).setOnClickListener {
-            CountDownTimerUtils(
-                requireView().findViewById<Button>(R.id.btn_auth_code),
-                1000 * 60,
-                1000
-            ).start()
             if (requireView().findViewById<EditText>(R.id.et_phone_number).text.isNotBlank()) {
+                CountDownTimerUtils(
+                    requireView().findViewById<Button>(R.id.btn_auth_code),
+                    1000 * 60,
+                    1000
+                ).start()
                 val phoneNumber =
                     requireView().findViewById<EditText>(R.id.et_phone_number).text.trim()
                         .toString()

@@ -13,12 +13,16 @@ import androidx.fragment.app.DialogFragment;
 import com.blankj.utilcode.util.ConvertUtils;
 import com.sollerex.shanxinxin.R;
 
+import java.lang.ref.WeakReference;
+
 /**
  * 全局 onPause 后消失的弹窗
  */
 public class CsDialogFragment extends DialogFragment {
     // 单例
     private static volatile CsDialogFragment mInstance = null;
+    // The dialog showDialog last showed, dismissed in onPause; weak, so this singleton keeps no screen.
+    private WeakReference<Dialog> mDialog;
 
     private CsDialogFragment() {
     }
@@ -82,6 +86,7 @@ public class CsDialogFragment extends DialogFragment {
         dialog.setContentView(contentView);
 
         dialog.show();
+        mDialog = new WeakReference<>(dialog);
 
         return dialog;
     }
@@ -93,6 +98,10 @@ public class CsDialogFragment extends DialogFragment {
         // 保证 dialog 还在显示状态时，再将其取消
         if (this.isAdded()) {
             dismiss();
+        }
+        Dialog dialog = mDialog == null ? null : mDialog.get();
+        if (dialog != null) {
+            dialog.dismiss();
         }
     }
 }

@@ -9,7 +9,7 @@ object LogUtil {
         val traceElement = Throwable().stackTrace[1]
         val methodName = traceElement.methodName
         val lineNumber = traceElement.lineNumber
-        val className = this::class.java.simpleName
+        val className = traceElement.className.substringAfterLast('.')
         LogUtils.e(
             "nova:$className****$lineNumber******$methodName*********isMainThread:${Looper.myLooper() === Looper.getMainLooper()}",
             "\n                        $str                    \n"

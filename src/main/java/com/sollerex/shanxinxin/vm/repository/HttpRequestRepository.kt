@@ -171,6 +171,8 @@ class HttpRequestRepository {
                     // Here the bean is posted directly, because Rx delivers the parsed body rather
                     // than a Response wrapper.
                     getAdvertising2BannerLiveData.postValue(it)
+                }, Consumer {
+                    // A failed request posts nothing, as a failed OkGo call does.
                 })
         return getAdvertising2BannerLiveData
     }
