@@ -8,6 +8,7 @@ import com.jakewharton.rxbinding2.view.RxView
 import com.sollerex.shanxinxin.R
 import com.sollerex.shanxinxin.base.BaseActivity
 import com.sollerex.shanxinxin.base.BaseBean
+import com.sollerex.shanxinxin.constants.Constants
 import com.sollerex.shanxinxin.utils.OnClickUtils
 import com.sollerex.shanxinxin.utils.sql.MMKVUtils
 import com.sollerex.shanxinxin.utils.time.CountDownTimerUtils
@@ -27,7 +28,7 @@ class ChangePasswordActivity:BaseActivity(){
     @SuppressLint("CheckResult")
     override fun initEvent() {
         super.initEvent()
-        val phoneNumber=MMKVUtils.getString("phonenumber")
+        val phoneNumber=MMKVUtils.getString(Constants.SP.phonenumber)
         RxView.clicks(btn_auth_code).throttleFirst(OnClickUtils.ONCLICK_TIME,TimeUnit.SECONDS).subscribe {
             if (phoneNumber.isNotBlank()){
                 val downTimerUtils = CountDownTimerUtils(btn_auth_code,60*1000,1000)

@@ -27,7 +27,7 @@ class LoginActivity : BaseActivity() {
     override fun initView() {
         // The login screen is set up only when isLoginAgain is true. Otherwise the app opens
         // MainActivity and closes this screen.
-        if (MMKVUtils.getBoolean("isLoginAgain")) {
+        if (MMKVUtils.getBoolean(Constants.SP.isLoginAgain)) {
             this.findViewById<TextView>(R.id.tv_register)?.let {
                 val string = it.resources.getString(R.string.没有账号注册)
                 val builder = SpannableString(string)

@@ -53,8 +53,7 @@ class MineSettingActivity : BaseActivity() {
         cardview_cancel.findViewById<TextView>(R.id.tv_title).text = "退出当前登录"
         cardview_cancel.setOnClickListener(object :View.OnClickListener{
             override fun onClick(v: View?) {
-                var isLoginAgain = "isLoginAgain"
-                MMKVUtils.putBoolean(isLoginAgain,true)
+                MMKVUtils.putBoolean(Constants.SP.isLoginAgain,true)
                 startActivity(LoginActivity::class.java)
                 finish()
             }

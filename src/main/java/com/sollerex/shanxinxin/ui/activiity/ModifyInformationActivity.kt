@@ -43,7 +43,7 @@ class ModifyInformationActivity : BaseActivity() {
         if (requestCode == Constants.EVENT.REQUEST_MATISSE_CODE_CHOOSE && resultCode == Activity.RESULT_OK) {
             val obtainResult: List<Uri>? = Matisse.obtainResult(data)
             var file = ImageLoadUrlUtils.getFile(obtainResult?.get(0))
-            val id= MMKVUtils.getString("id")
+            val id= MMKVUtils.getString(Constants.SP.id)
             mHttpRequestViewModel.uploadImageIcon(id, file).observe(this@ModifyInformationActivity, object : Observer<ImageUploadBean> {
                 override fun onChanged(t: ImageUploadBean) {
                     val headImgFile = t.data.headImgFile

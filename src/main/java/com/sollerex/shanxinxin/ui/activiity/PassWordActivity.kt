@@ -8,6 +8,7 @@ import com.blankj.utilcode.util.EncryptUtils
 import com.jakewharton.rxbinding2.view.RxView
 import com.sollerex.shanxinxin.R
 import com.sollerex.shanxinxin.base.BaseActivity
+import com.sollerex.shanxinxin.constants.Constants
 import com.sollerex.shanxinxin.utils.OnClickUtils
 import com.sollerex.shanxinxin.utils.sql.MMKVUtils
 import com.sollerex.shanxinxin.utils.time.CountDownTimerUtils
@@ -22,7 +23,7 @@ class PassWordActivity : BaseActivity() {
     override fun initEvent() {
         super.initEvent()
 
-        val phoneNumber = MMKVUtils.getString("phonenumber")
+        val phoneNumber = MMKVUtils.getString(Constants.SP.phonenumber)
 
         RxView.clicks(findViewById<Button>(R.id.btn_auth_code))
             .throttleFirst(OnClickUtils.ONCLICK_TIME, TimeUnit.SECONDS)

@@ -7,6 +7,7 @@ import androidx.lifecycle.Observer
 import com.blankj.utilcode.util.EncryptUtils
 import com.sollerex.shanxinxin.R
 import com.sollerex.shanxinxin.base.BaseFragment
+import com.sollerex.shanxinxin.constants.Constants
 import com.sollerex.shanxinxin.model.bean.UserLogin2PasswordBean
 import com.sollerex.shanxinxin.ui.activiity.MainActivity
 import com.sollerex.shanxinxin.utils.OnClickUtils
@@ -32,10 +33,10 @@ class Login2PasswordFragment : BaseFragment() {
                         override fun onChanged(t: UserLogin2PasswordBean?) {
                             if (t?.code == 0) {
 
-                                MMKVUtils.putString("token", t.data.token)
-                                MMKVUtils.putBoolean("isLoginAgain", false)
-                                MMKVUtils.putString("phonenumber", phoneNumber)
-                                MMKVUtils.putString("password", password)
+                                MMKVUtils.putString(Constants.SP.token, t.data.token)
+                                MMKVUtils.putBoolean(Constants.SP.isLoginAgain, false)
+                                MMKVUtils.putString(Constants.SP.phonenumber, phoneNumber)
+                                MMKVUtils.putString(Constants.SP.password, password)
                                 startActivity(MainActivity::class.java)
                                 finishActivity()
 

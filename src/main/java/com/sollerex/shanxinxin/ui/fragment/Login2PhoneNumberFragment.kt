@@ -6,6 +6,7 @@ import android.widget.EditText
 import androidx.lifecycle.Observer
 import com.sollerex.shanxinxin.R
 import com.sollerex.shanxinxin.base.BaseFragment
+import com.sollerex.shanxinxin.constants.Constants
 import com.sollerex.shanxinxin.model.bean.UserLogin2MsgCodeBean
 import com.sollerex.shanxinxin.ui.activiity.MainActivity
 import com.sollerex.shanxinxin.utils.OnClickUtils
@@ -50,9 +51,9 @@ class Login2PhoneNumberFragment : BaseFragment() {
                         override fun onChanged(t: UserLogin2MsgCodeBean?) {
                             if (t?.code == 0) {
 
-                                MMKVUtils.putString("token", t?.data!!.token)
-                                MMKVUtils.putBoolean("isLoginAgain", false)
-                                MMKVUtils.putString("phonenumber", phoneNumber)
+                                MMKVUtils.putString(Constants.SP.token, t?.data!!.token)
+                                MMKVUtils.putBoolean(Constants.SP.isLoginAgain, false)
+                                MMKVUtils.putString(Constants.SP.phonenumber, phoneNumber)
 
                                 startActivity(MainActivity::class.java)
                                 finishActivity()

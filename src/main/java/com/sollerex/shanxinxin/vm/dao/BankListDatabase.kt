@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.room.Database
 import androidx.room.Room
 import androidx.room.RoomDatabase
+import com.sollerex.shanxinxin.constants.Constants
 
 /**
  * fallbackToDestructiveMigration means a version bump without a migration drops all stored banks.
@@ -28,7 +29,7 @@ abstract class BankListDatabase : RoomDatabase() {
                         context.applicationContext,
                         BankListDatabase::class.java,
 
-                        "shanxinxin-db")
+                        Constants.DB.DATABASE_NAME)
                         .fallbackToDestructiveMigration()
                         .allowMainThreadQueries().build()
 

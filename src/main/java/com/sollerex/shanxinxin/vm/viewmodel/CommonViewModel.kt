@@ -1,5 +1,6 @@
 package com.sollerex.shanxinxin.vm.viewmodel
 
+import android.Manifest
 import android.app.Activity
 import android.app.Application
 import android.content.Context
@@ -59,8 +60,8 @@ class CommonViewModel(application: Application) : AndroidViewModel(application),
      */
     fun initPermission(context: Context): MutableLiveData<String?>? {
         XXPermissions.with(context)
-            .permission("android.permission.READ_EXTERNAL_STORAGE")
-            .permission("android.permission.WRITE_EXTERNAL_STORAGE")
+            .permission(Manifest.permission.READ_EXTERNAL_STORAGE)
+            .permission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
             .request(object : OnPermission {
                 override fun hasPermission(
                     granted: List<String>,

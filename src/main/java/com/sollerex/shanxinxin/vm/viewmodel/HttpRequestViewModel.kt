@@ -265,7 +265,7 @@ class HttpRequestViewModel constructor(application: Application) :
         map["userId"] = userId
         // Only userId travels in the map; the file goes as its own part named "headImgFile", which
         // the server side must match.
-        return repository.uploadImageIcon(map, "headImgFile", file)
+        return repository.uploadImageIcon(map, Constants.CONST.FILE_NAME, file)
     }
 
     /**
