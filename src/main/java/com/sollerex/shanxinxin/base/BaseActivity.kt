@@ -118,9 +118,9 @@ abstract class BaseActivity : FragmentActivity(), IBaseActivity {
     abstract fun initView()
 
     override fun log(s: Any) {
-        val thread = Throwable()
+        val throwable = Throwable()
         // Frame 0 is log itself; frame 1 is its caller, whose method and line are logged.
-        val stackTraceElement = thread.getStackTrace()[1]
+        val stackTraceElement = throwable.getStackTrace()[1]
         val method = stackTraceElement.methodName
         val line = stackTraceElement.lineNumber
         val tag: String = this.javaClass.simpleName

@@ -26,22 +26,22 @@ class BankInfoActivity :BaseActivity(){
     override fun initData() {
         super.initData()
         mHttpRequestViewModel.getBankInfo().observe(this, Observer<BankInfoBean?>{
-            val list1 = mutableListOf<Bank>()
-            list1.clear()
+            val banks = mutableListOf<Bank>()
+            banks.clear()
             it?.data?.forEach {
                 val bank=Bank()
                 bank.bankName=it.bankName
                 bank.bankId=it.bankId
-                list1.add(bank)
+                banks.add(bank)
             }
-            list1.indices.forEach {
+            banks.indices.forEach {
                 val bank=Bank()
-                bank.id2bank=list1[it].id
-                bank.bankId=list1[it].bankId
-                bank.bankName=list1[it].bankName
+                bank.id2bank=banks[it].id
+                bank.bankId=banks[it].bankId
+                bank.bankName=banks[it].bankName
                 mCommonViewModel.insertByBank(bank)
             }
-            bankInfoListAdapter.setNewData(list1)
+            bankInfoListAdapter.setNewData(banks)
             bankInfoListAdapter.notifyDataSetChanged()
         })
     }

@@ -18,9 +18,9 @@ class NewsActivity : BaseActivity() {
         })
         tv_tab_right.visibility = View.INVISIBLE
         var bundle = intent.getBundleExtra(extraBundle)
-        var news_data = bundle?.get(Constants.BUNDLE.news).toString()
+        var newsData = bundle?.get(Constants.BUNDLE.news).toString()
 
-        webview2news.loadDataWithBaseURL(null,news_data,"text/html","UTF-8",null)
+        webview2news.loadDataWithBaseURL(null,newsData,"text/html","UTF-8",null)
     }
 
     override fun initLayoutID(): Int {

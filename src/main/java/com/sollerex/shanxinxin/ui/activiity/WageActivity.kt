@@ -114,10 +114,10 @@ class WageActivity :BaseActivity(){
      * consecutive pages.
      */
     private fun request():MutableLiveData<WageListBean>{
-        val list =
+        val liveData =
             mHttpRequestViewModel.getWage(pageInfo.page, pageInfo.pageSize)
         pageInfo.nextPage()
-        return list
+        return liveData
     }
 
     override fun initLayoutID(): Int {

@@ -34,12 +34,12 @@ class WebActivity : BaseActivity() {
         // is then loaded as the URL.
         val url = bundle?.get(Constants.BUNDLE.web_url).toString()
         // The same applies to the title, which shows "null" when absent.
-        val toString = bundle?.get(Constants.BUNDLE.title).toString()
-        val findViewById = findViewById<TextView>(R.id.tv_tab_center)
+        val title = bundle?.get(Constants.BUNDLE.title).toString()
+        val tvTabCenter = findViewById<TextView>(R.id.tv_tab_center)
 
-        findViewById.text=toString
-       val  mWbnetview =  findViewById<CustomX5WebView>(R.id.webview2web)
-        mWbnetview.loadUrl(url)
+        tvTabCenter.text=title
+       val  webView =  findViewById<CustomX5WebView>(R.id.webview2web)
+        webView.loadUrl(url)
 
     }
 

@@ -34,7 +34,7 @@ import me.samlss.broccoli.Broccoli
 class HomeFragment : BaseFragment() {
 
     private val pageInfo: PageInfo by lazy { PageInfo() }
-    private val pageInfo1: PageInfo by lazy { PageInfo() }
+    private val firstPageInfo: PageInfo by lazy { PageInfo() }
     private val newsAdapter: NewsAdapter by lazy { NewsAdapter() }
     private var mBroccoli: Broccoli? = null
 
@@ -71,9 +71,9 @@ class HomeFragment : BaseFragment() {
                 }
             }
         })
-        // The banner uses its own pageInfo1, so the news paging that request() advances never
+        // The banner uses its own firstPageInfo, so the news paging that request() advances never
         // changes which banner page is fetched.
-        mHttpRequestViewModel.getAdvertising2Banner(pageInfo1.page, pageInfo1.pageSize)
+        mHttpRequestViewModel.getAdvertising2Banner(firstPageInfo.page, firstPageInfo.pageSize)
             .observe(this, Observer { observeResponse ->
                 if (observeResponse?.data != null) {
                     observeResponse?.data?.list?.let {
@@ -141,8 +141,8 @@ class HomeFragment : BaseFragment() {
         requireView().findViewById<TextView>(R.id.tv_receive)
             .setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
-                    // pageInfo1 never advances, so this always asks for the first page.
-                    mHttpRequestViewModel.getWage(pageInfo1.page, pageInfo1.pageSize)
+                    // firstPageInfo never advances, so this always asks for the first page.
+                    mHttpRequestViewModel.getWage(firstPageInfo.page, firstPageInfo.pageSize)
                         .observe(this@HomeFragment, Observer {
                             // Code 0 opens the wage screen. Any other code, with its message, is
                             // handed to enCode, and only while the fragment is still attached to

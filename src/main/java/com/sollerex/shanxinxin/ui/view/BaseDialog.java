@@ -89,10 +89,10 @@ public class BaseDialog extends DialogFragment {
 
 
     /**
-     * Same as the three-argument version, but isCancle decides whether an outside touch closes the
+     * Same as the three-argument version, but isCancel decides whether an outside touch closes the
      * dialog.
      */
-    public static AlertDialog createDialog(Context context, int layout, int gravity, boolean isCancle) {
+    public static AlertDialog createDialog(Context context, int layout, int gravity, boolean isCancel) {
         int g;
         switch (gravity) {
             case Gravity.CENTER:
@@ -111,7 +111,7 @@ public class BaseDialog extends DialogFragment {
         AlertDialog dialog = new AlertDialog.Builder(context).create();
         dialog.show();
         dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
-        dialog.setCanceledOnTouchOutside(isCancle);
+        dialog.setCanceledOnTouchOutside(isCancel);
 
         Window window = dialog.getWindow();
         window.setContentView(layout);

@@ -31,25 +31,25 @@ class CommonRepository() {
     fun getBannerData(): MutableLiveData<ArrayList<String?>?> {
         val str =
             "https://ss0.bdstatic.com/70cFuHSh_Q1YnxGkpoWK1HF6hhy/it/u=1772114782,3124536244&fm=26&gp=0.jpg"
-        val s = arrayListOf<String?>(str, str, str, str, str)
-        bannerLiveData.postValue(s)
+        val banners = arrayListOf<String?>(str, str, str, str, str)
+        bannerLiveData.postValue(banners)
         return bannerLiveData
     }
 
     fun getNewsData(): MutableLiveData<NewsBean?> {
-        val mutableListOf = NewsBean("sasfaa", "测试测试测试测试测试测试", "测试测试测试测试测试测试测试测试")
-        newsLiveData.postValue(mutableListOf)
+        val newsBean = NewsBean("sasfaa", "测试测试测试测试测试测试", "测试测试测试测试测试测试测试测试")
+        newsLiveData.postValue(newsBean)
         return newsLiveData
     }
 
     fun getTestData(): MutableLiveData<ArrayList<String?>?> {
-        val mutableListOf: ArrayList<String?> =
+        val testData: ArrayList<String?> =
             arrayListOf<String?>()
         // 0..10 is inclusive, so this gives eleven items, 测试数据0 through 测试数据10.
         for (i in 0..10) {
-            mutableListOf.add("测试数据$i")
+            testData.add("测试数据$i")
         }
-        testLiveData.postValue(mutableListOf)
+        testLiveData.postValue(testData)
         return testLiveData
     }
 

@@ -92,7 +92,7 @@ class HttpRequestRepository {
     private val imageUpLoadLiveData by lazy { SingleLiveEvent<ImageUploadBean>() }
 
     //关于页面详情
-    private val getAboutinfoLiveData by lazy { SingleLiveEvent<AboutInfoBean>() }
+    private val getAboutInfoLiveData by lazy { SingleLiveEvent<AboutInfoBean>() }
 
     fun postMsgCode(params: ConcurrentHashMap<String, String>): SingleLiveEvent<BaseBean> {
         OkGoUtils.post(Constants.URL.post_msg_code, params, object : JsonCallback<BaseBean>() {
@@ -315,9 +315,9 @@ class HttpRequestRepository {
     fun getAboutInfo(): SingleLiveEvent<AboutInfoBean> {
         OkGoUtils.get(Constants.URL.get_about_info, object : JsonCallback<AboutInfoBean>() {
             override fun onSuccess(response: Response<AboutInfoBean>?) {
-                getAboutinfoLiveData.postValue(response?.body())
+                getAboutInfoLiveData.postValue(response?.body())
             }
         })
-        return getAboutinfoLiveData
+        return getAboutInfoLiveData
     }
 }

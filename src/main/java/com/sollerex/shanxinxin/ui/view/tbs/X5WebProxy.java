@@ -10,7 +10,7 @@ public class X5WebProxy {
 
     private static X5WebProxy sInstance;
 
-    private Context sContext;
+    private Context mContext;
 
     private X5WebProxy() {
     }
@@ -26,7 +26,7 @@ public class X5WebProxy {
     }
 
     private X5WebProxy(Context context) {
-        sContext = context.getApplicationContext();
+        mContext = context.getApplicationContext();
     }
 
     /**
@@ -45,7 +45,7 @@ public class X5WebProxy {
             }
         };
         //x5内核初始化接口
-        QbSdk.initX5Environment(sContext.getApplicationContext(), callback);
+        QbSdk.initX5Environment(mContext.getApplicationContext(), callback);
     }
 
     public void clearAllWebViewCache(Context context){
