@@ -67,7 +67,7 @@ abstract class BaseActivity : FragmentActivity(), IBaseActivity {
     fun initToast() {
         toast = Toast(this)
         val view = LayoutInflater.from(this).inflate(R.layout.toast_common, null)
-        textView = view.findViewById<View>(R.id.toast_tv) as TextView
+        textView = view.findViewById<TextView>(R.id.toast_tv)
         // Bottom centre, raised 4 pixels from the edge.
         toast?.setGravity(Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL, 0, 4)
         toast?.duration = Toast.LENGTH_SHORT

@@ -86,7 +86,7 @@ abstract class BaseFragment : Fragment(), IBaseFragment {
     private fun initToast() {
         toast = Toast(activity)
         val view = LayoutInflater.from(context).inflate(R.layout.toast_common, null)
-        textView = view.findViewById<View>(R.id.toast_tv) as TextView
+        textView = view.findViewById<TextView>(R.id.toast_tv)
         //设置位置
         toast.setGravity(Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL, 0, 4)
         toast.setDuration(Toast.LENGTH_SHORT)
@@ -143,9 +143,7 @@ abstract class BaseFragment : Fragment(), IBaseFragment {
     }
 
     override fun finishActivity() {
-        activity?.let {
-            it.finish()
-        }
+        activity?.finish()
     }
 
 

@@ -27,7 +27,6 @@ class BankInfoActivity :BaseActivity(){
         super.initData()
         mHttpRequestViewModel.getBankInfo().observe(this, Observer<BankInfoBean?>{
             val banks = mutableListOf<Bank>()
-            banks.clear()
             it?.data?.forEach {
                 val bank=Bank()
                 bank.bankName=it.bankName
@@ -56,15 +55,13 @@ class BankInfoActivity :BaseActivity(){
 
         et_search.setOnEditorActionListener { v, actionId, event ->
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                    if (et_search.text.isNullOrBlank()){
-                        toast(resources.getString(R.string.内容不能为空))
-                    }else{
-                        mCommonViewModel.getSearchBankByName(et_search.text?.trim().toString()).observe(this, Observer<List<Bank>?>{
-                            bankInfoListAdapter.setNewData(it)
-                            bankInfoListAdapter.notifyDataSetChanged()
-                        })
-                    }
+                if (et_search.text.isNullOrBlank()){
+                    toast(resources.getString(R.string.内容不能为空))
+                }else{
+                    mCommonViewModel.getSearchBankByName(et_search.text?.trim().toString()).observe(this, Observer<List<Bank>?>{
+                        bankInfoListAdapter.setNewData(it)
+                        bankInfoListAdapter.notifyDataSetChanged()
+                    })
                 }
                 return@setOnEditorActionListener true
             }

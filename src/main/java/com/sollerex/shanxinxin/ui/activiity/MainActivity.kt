@@ -20,12 +20,9 @@ class MainActivity : BaseActivity() {
     override fun initView() {
         // initPermission may return null. When it does not, every emitted message is shown as a
         // toast.
-        var flag = mCommonViewModel.initPermission(this)
-        if (flag != null) {
-            flag.observe(this, Observer {
-                toast(it!!)
-            })
-        }
+        mCommonViewModel.initPermission(this)?.observe(this, Observer {
+            toast(it!!)
+        })
         // Menu item ids map to page indexes 0 and 1. These must match the adapter order: Home
         // first, then Mine.
         findViewById<BottomNavigationView>(R.id.bottomnavigation).setOnNavigationItemSelectedListener(
@@ -45,8 +42,7 @@ class MainActivity : BaseActivity() {
             }
         )
         //适配器
-        val mPagerAdapter = MainPagerAdapter(this)
-        findViewById<ViewPager2>(R.id.viewpager).adapter = mPagerAdapter
+        findViewById<ViewPager2>(R.id.viewpager).adapter = MainPagerAdapter(this)
 
         // Swiping updates the bottom bar by using the page position as the menu index. This keeps
         // both in sync only while the menu order equals the page order.

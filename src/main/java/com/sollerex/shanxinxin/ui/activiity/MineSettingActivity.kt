@@ -64,8 +64,7 @@ class MineSettingActivity : BaseActivity() {
         tvRightEnter.text = CacheUtils.getTotalCacheSize(this)
         tvRightEnter.setOnClickListener(object : View.OnClickListener{
             override fun onClick(v: View?) {
-                var str = tvRightEnter.resources.getString(R.string.清除成功)
-                this@MineSettingActivity.toast(str)
+                this@MineSettingActivity.toast(tvRightEnter.resources.getString(R.string.清除成功))
                 CacheUtils.clearAllCache(this@MineSettingActivity)
                 tvRightEnter.text = CacheUtils.getTotalCacheSize(this@MineSettingActivity)
             }

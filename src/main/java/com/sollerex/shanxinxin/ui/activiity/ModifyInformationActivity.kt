@@ -47,9 +47,8 @@ class ModifyInformationActivity : BaseActivity() {
             mHttpRequestViewModel.uploadImageIcon(id, file).observe(this@ModifyInformationActivity, object : Observer<ImageUploadBean> {
                 override fun onChanged(t: ImageUploadBean) {
                     val headImgFile = t.data.headImgFile
-                    var iconEvent = IconEvent(headImgFile)
                     iv_headImg.text =this@ModifyInformationActivity.resources.getString(R.string.已选择头像)
-                    EventBus.getDefault().postSticky(iconEvent)
+                    EventBus.getDefault().postSticky(IconEvent(headImgFile))
                 }
             })
         }
@@ -100,8 +99,7 @@ class ModifyInformationActivity : BaseActivity() {
               MMKVUtils.putString(Constants.SP.icon_file,headImg)
 
                 if (username.isNullOrBlank() || nation.isNullOrBlank() || phoneNum.isNullOrBlank()) {
-                    var str = this@ModifyInformationActivity.resources.getString(R.string.内容不能为空)
-                    this@ModifyInformationActivity.toast(str)
+                    toast(resources.getString(R.string.内容不能为空))
                 } else {
                     mHttpRequestViewModel.putUser(headImg,username, nation, phoneNum).observe(this@ModifyInformationActivity, object : Observer<BaseBean> {
                         override fun onChanged(t: BaseBean?) {

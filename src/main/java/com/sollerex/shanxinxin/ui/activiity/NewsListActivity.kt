@@ -75,16 +75,14 @@ class NewsListActivity : BaseActivity() {
             })
 
         newsAdapter.setOnItemClickListener { adapter, view, position ->
-            run {
-                val data = adapter.data as MutableList<AdvertisingBean.DataBean.ListBean>
+            val data = adapter.data as MutableList<AdvertisingBean.DataBean.ListBean>
 
-                var bundle = Bundle()
-                bundle.putSerializable(
-                    Constants.BUNDLE.news, data[position].content
-                )
+            var bundle = Bundle()
+            bundle.putSerializable(
+                Constants.BUNDLE.news, data[position].content
+            )
 
-                startActivity(NewsActivity::class.java, bundle)
-            }
+            startActivity(NewsActivity::class.java, bundle)
         }
     }
 

@@ -25,8 +25,7 @@ class WageActivity :BaseActivity(){
     private val wageListAdapter by lazy { WageListAdapter() }
     private val pageInfo by lazy { PageInfo() }
     override fun initView() {
-        val textView = findViewById<TextView>(R.id.tv_tab_center)
-        textView.text = "工资领取"
+        findViewById<TextView>(R.id.tv_tab_center).text = "工资领取"
         findViewById<TextView>(R.id.tv_tab_left).setOnClickListener(object : View.OnClickListener{
             override fun onClick(p0: View?) {
                 onBackPressed()

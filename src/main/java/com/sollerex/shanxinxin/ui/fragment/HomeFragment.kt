@@ -177,7 +177,7 @@ class HomeFragment : BaseFragment() {
             ) {
                 // The adapter data is cast to the same item type the banner uses, so both clicks
                 // pass content under Constants.BUNDLE.news for NewsActivity.
-                var list = ((adapter.data)) as MutableList<AdvertisingBean.DataBean.ListBean>
+                var list = adapter.data as MutableList<AdvertisingBean.DataBean.ListBean>
                 var bundle = Bundle()
                 bundle.putString(Constants.BUNDLE.news, list.get(position).content)
                 startActivity(NewsActivity::class.java, bundle)

@@ -21,10 +21,10 @@ class Login2PasswordFragment : BaseFragment() {
             override fun convert(t: Any) {
 
                 val phoneNumber =
-                    requireView().findViewById<EditText>(R.id.et_phone_number)?.text?.trim().toString()!!
+                    requireView().findViewById<EditText>(R.id.et_phone_number)?.text?.trim().toString()
 
                 var password =
-                    requireView().findViewById<EditText>(R.id.et_password)?.text?.trim().toString()!!
+                    requireView().findViewById<EditText>(R.id.et_password)?.text?.trim().toString()
 
                 password = EncryptUtils.encryptMD5ToString(password).uppercase()
 

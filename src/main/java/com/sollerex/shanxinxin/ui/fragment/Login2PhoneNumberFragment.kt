@@ -43,15 +43,15 @@ class Login2PhoneNumberFragment : BaseFragment() {
         OnClickUtils.click(requireView().findViewById<Button>(R.id.btn_login), object : OnClickUtils.OnSingleClickCallBack {
             override fun convert(t: Any) {
                 val phoneNumber =
-                    requireView().findViewById<EditText>(R.id.et_phone_number)?.text?.trim().toString()!!
+                    requireView().findViewById<EditText>(R.id.et_phone_number)?.text?.trim().toString()
                 val msgCode =
-                    requireView().findViewById<EditText>(R.id.et_auth_code)?.text?.trim().toString()!!
+                    requireView().findViewById<EditText>(R.id.et_auth_code)?.text?.trim().toString()
                 mHttpRequestViewModel.postUserLogin2MsgCode(phoneNumber, msgCode)
                     .observe(this@Login2PhoneNumberFragment, object : Observer<UserLogin2MsgCodeBean> {
                         override fun onChanged(t: UserLogin2MsgCodeBean?) {
                             if (t?.code == 0) {
 
-                                MMKVUtils.putString(Constants.SP.token, t?.data!!.token)
+                                MMKVUtils.putString(Constants.SP.token, t.data!!.token)
                                 MMKVUtils.putBoolean(Constants.SP.isLoginAgain, false)
                                 MMKVUtils.putString(Constants.SP.phonenumber, phoneNumber)
 

@@ -8,10 +8,6 @@ class LoggingInterceptor : Interceptor {
      * Passes the request through unchanged and returns the response as received.
      */
     override fun intercept(chain: Interceptor.Chain): Response {
-        val request = chain.request()
-
-        val response = chain.proceed(request)
-
-        return response
+        return chain.proceed(chain.request())
     }
 }
